@@ -1564,12 +1564,12 @@ public class RoutingServiceHelper
         // set the topic name filter, for endpoint-to-FCS sessions, only  
         // EndpointConfigurationTopic is allowed, for FCS-to-endpoint sessions,  
         // only EndpointRegistrationTopic is allowed
-        inputNode.setAllowTopicNameFilter(bEpToFcs ? "EndpointConfigurationTopic" : "EndpointRegistrationTopic");
+        outputNode.setAllowTopicNameFilter(bEpToFcs ? "EndpointConfigurationTopic" : "EndpointRegistrationTopic");
         
         // set the data filters, for endpoint-to-FCS sessions, only EndpointConfiguration
         // type is allowed, for FCS-to-endpoint sessions, only EndpointRegistration type
         // is allowed
-        inputNode.setAllowRegisteredTypeNameFilter(bEpToFcs ? endpointConfigurationDataType : endpointRegistrationDataType);
+        outputNode.setAllowRegisteredTypeNameFilter(bEpToFcs ? endpointConfigurationDataType : endpointRegistrationDataType);
         
         // set WriterQosNode for OutputNode
         outputNode.setWriterQos(writerQosNode);

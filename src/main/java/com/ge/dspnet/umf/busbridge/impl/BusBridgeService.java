@@ -47,7 +47,8 @@ import org.slf4j.LoggerFactory;
 @Component(name = "com.ge.dspnet.umf.busbridge", 
            provide = { IBusBridge.class }, 
            designate = BusBridgeService.Configuration.class, 
-           configurationPolicy = ConfigurationPolicy.require )
+           configurationPolicy = ConfigurationPolicy.require,
+           immediate = true )
 public class BusBridgeService implements IBusBridge
 {
     // Logger for BusBridgeService

@@ -428,6 +428,9 @@ public class BusBridgeService implements IBusBridge
                             _logger.error( _resources.getString( "BusBridgeService.restart.fail" ), e );
                             throw new CoreException( e );
                         }
+                        // The restarted bundle watches with a new FileWatcher; the other events of
+                        // this key would restart it again through a context that is no longer valid.
+                        return;
                     }
                 }
             }

@@ -3,9 +3,9 @@
 # container/home as predix.home.dir. JAVA_OPTS adds JVM options, such as debug logging.
 set -e
 cd "$(dirname "$0")/.."
-mvn -q -f stubs/pom.xml install
-mvn -q install -DskipTests
-mvn -q -f container/pom.xml package
+mvn -B -q -f stubs/pom.xml install
+mvn -B -q install -DskipTests
+mvn -B -q -f container/pom.xml package
 home="$PWD/container/home"
 exec java $JAVA_OPTS -Dpredix.home.dir="$home" -Dfelix.config.properties="file:$PWD/container/config.properties" \
     -cp "container/target/lib/*" org.apache.felix.main.Main

@@ -71,7 +71,7 @@ public class CdrInputStream
         return new CdrMemberInfo( memberId, length );
     }
 
-    public short readShort( )
+    private short readShort( )
     {
         align( 2 );
         return (short) read( 2 );

@@ -100,7 +100,7 @@ public class CdrOutputStream
         }
     }
 
-    public void writeShort( short value )
+    private void writeShort( short value )
     {
         align( 2 );
         putAt( grow( 2 ), value, 2 );

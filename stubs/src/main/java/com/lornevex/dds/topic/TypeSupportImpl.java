@@ -1,5 +1,5 @@
-// Stand-in for the DDS middleware's base of generated type supports: the type's name, type code
-// and class, and its registration with participants.
+// Stand-in for the DDS middleware's base of generated type supports: the type's name and its
+// registration with participants.
 package com.lornevex.dds.topic;
 
 import com.lornevex.dds.domain.DomainParticipant;
@@ -8,22 +8,15 @@ import com.lornevex.dds.typecode.TypeCode;
 public abstract class TypeSupportImpl
 {
     private final String   typeName;
-    private final TypeCode typeCode;
 
     protected TypeSupportImpl( String typeName, boolean enableKey, TypeCode typeCode, Class<?> type, TypeSupportType kind, char[] pluginVersion )
     {
         this.typeName = typeName;
-        this.typeCode = typeCode;
     }
 
     protected String get_type_nameI( )
     {
         return typeName;
-    }
-
-    public TypeCode get_type_code( )
-    {
-        return typeCode;
     }
 
     protected void register_typeI( DomainParticipant participant, String typeName )

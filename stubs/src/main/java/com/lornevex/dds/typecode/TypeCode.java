@@ -47,11 +47,6 @@ public class TypeCode
         return name;
     }
 
-    public int member_count( )
-    {
-        return memberNames.length;
-    }
-
     public String member_name( int index )
     {
         return memberNames[index];

@@ -1,14 +1,17 @@
 package com.ge.dspnet.umf.busbridge.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.ge.dspnet.umf.busbridge.api.IBaseRoute;
+import com.ge.dspnet.umf.core.api.CoreException;
 import com.ge.dspnet.umf.core.api.IEndpointConfig;
 import com.ge.dspnet.umf.core.api.QualityOfServiceType;
 
 import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Dictionary;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -67,6 +70,35 @@ public class RoutingServiceHelperTest
         System.setProperty( "predix.home.dir", new File( "target" ).getAbsolutePath( ) );
         helper = new RoutingServiceHelper( null );
         helper.startRtiRoutingService( );
+    }
+
+    /**
+     * etc/com.ge.dspnet.umf.busbridge.xml, when it exists, is the routing service's configuration.
+     */
+    @Test
+    public void theConfigurationFileTakesPrecedence( ) throws Exception
+    {
+        File home = Files.createTempDirectory( "home" ).toFile( );
+        File file = new File( home, "etc/com.ge.dspnet.umf.busbridge.xml" );
+        file.getParentFile( ).mkdirs( );
+        Files.write( file.toPath( ), "<dds><routing_service name=\"com.ge.dspnet.umf.busbridge\"><domain_route name=\"fromFile\"/></routing_service></dds>".getBytes( ) );
+        System.setProperty( "predix.home.dir", home.getPath( ) );
+        helper = new RoutingServiceHelper( null );
+        helper.startRtiRoutingService( );
+        create( route( ) );
+        assertEquals( "2", x( "count(//routing_service/domain_route)" ) );
+        assertEquals( "fromFile", x( "//routing_service/domain_route[1]/@name" ) );
+
+        Files.write( file.toPath( ), "<dds><routing_service name=\"other\"/></dds>".getBytes( ) );
+        try
+        {
+            new RoutingServiceHelper( null ).startRtiRoutingService( );
+            fail( "started without its routing_service" );
+        }
+        catch( CoreException e )
+        {
+            assertEquals( "Failed to start the routing service.", e.getMessage( ) );
+        }
     }
 
     private void create( IBaseRoute route ) throws Exception

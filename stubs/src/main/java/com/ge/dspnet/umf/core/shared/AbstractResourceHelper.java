@@ -8,12 +8,10 @@ import java.util.ResourceBundle;
 public abstract class AbstractResourceHelper
 {
     protected ResourceBundle resources;
-    protected String         bundleName;
 
     protected void setBundle( ResourceBundle bundle, String name )
     {
         this.resources = bundle;
-        this.bundleName = name;
     }
 
     /**

@@ -3,10 +3,12 @@ package com.ge.dspnet.umf.busbridge.idl.RTI.RoutingService.Administration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.lornevex.dds.cdr.CdrInputStream;
 import com.lornevex.dds.cdr.CdrOutputStream;
+import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 
 import java.util.Arrays;
@@ -21,6 +23,15 @@ public class CommandTypeSupportTest {
         Command command = (Command) SUPPORT.create_data();
         command._d = kind;
         return command;
+    }
+
+    @Test
+    public void theTypeIsRegisteredUnderItsName() {
+        DomainParticipant participant = new DomainParticipant();
+        CommandTypeSupport.register_type(participant, "RTI::RoutingService::Administration::Command");
+        assertSame(SUPPORT, participant.get_type_support(CommandTypeSupport.get_type_name()));
+        CommandTypeSupport.unregister_type(participant, CommandTypeSupport.get_type_name());
+        assertNull(participant.get_type_support(CommandTypeSupport.get_type_name()));
     }
 
     @Test
@@ -47,6 +58,8 @@ public class CommandTypeSupportTest {
         addPeer.peer_desc.peer_list.addAll(Arrays.asList("udpv4://10.0.0.1", "udpv4://10.0.0.2"));
         received = CommandRoundTrip.roundTrip(addPeer);
         assertEquals(addPeer.peer_desc, received.peer_desc);
+        assertEquals("peer:\n   domain_route_name: r\n   is_first_participant: true\n   peer_list: udpv4://10.0.0.1, udpv4://10.0.0.2\n",
+                     received.peer_desc.toString("peer", 0));
 
         // the wire values are the CommandKind ordinals that the type codes name
         assertEquals("RTI_ROUTING_SERVICE_COMMAND_ADD_PEER", CommandKindTypeCode.VALUE.member_name(13));

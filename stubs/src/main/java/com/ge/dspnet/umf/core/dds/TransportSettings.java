@@ -10,7 +10,24 @@ public class TransportSettings
     private static final String TLS_PREFIX  = "dds.transport.TLSv4.tls";
     private static final String DTLS_PREFIX = "dds.transport.dtls";
 
-    public enum TcpSettings
+    interface Setting
+    {
+        String getPropertyName( );
+
+        String getDefaultValue( );
+    }
+
+    private static Map<String, String> defaults( Setting[] settings )
+    {
+        Map<String, String> defaults = new HashMap<String, String>( );
+        for( Setting setting : settings )
+        {
+            defaults.put( setting.getPropertyName( ), setting.getDefaultValue( ) );
+        }
+        return defaults;
+    }
+
+    public enum TcpSettings implements Setting
     {
         ALIASES( TCP_PREFIX + ".aliases", TCP_PREFIX ), SERVER_BIND_PORT( TCP_PREFIX + ".server_bind_port", "7400" );
 
@@ -35,16 +52,11 @@ public class TransportSettings
 
         public static Map<String, String> getDefaultSettings( )
         {
-            Map<String, String> settings = new HashMap<String, String>( );
-            for( TcpSettings setting : values( ) )
-            {
-                settings.put( setting.propertyName, setting.defaultValue );
-            }
-            return settings;
+            return defaults( values( ) );
         }
     }
 
-    public enum TlsSettings
+    public enum TlsSettings implements Setting
     {
         ALIASES( TLS_PREFIX + ".aliases", TLS_PREFIX ), SERVER_BIND_PORT( TLS_PREFIX + ".server_bind_port", "7400" );
 
@@ -69,16 +81,11 @@ public class TransportSettings
 
         public static Map<String, String> getDefaultSettings( )
         {
-            Map<String, String> settings = new HashMap<String, String>( );
-            for( TlsSettings setting : values( ) )
-            {
-                settings.put( setting.propertyName, setting.defaultValue );
-            }
-            return settings;
+            return defaults( values( ) );
         }
     }
 
-    public enum DtlsSettings
+    public enum DtlsSettings implements Setting
     {
         ALIASES( DTLS_PREFIX + ".aliases", DTLS_PREFIX );
 
@@ -103,12 +110,7 @@ public class TransportSettings
 
         public static Map<String, String> getDefaultSettings( )
         {
-            Map<String, String> settings = new HashMap<String, String>( );
-            for( DtlsSettings setting : values( ) )
-            {
-                settings.put( setting.propertyName, setting.defaultValue );
-            }
-            return settings;
+            return defaults( values( ) );
         }
     }
 }

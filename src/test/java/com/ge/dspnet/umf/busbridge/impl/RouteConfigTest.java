@@ -28,6 +28,15 @@ public class RouteConfigTest
     @Rule
     public TemporaryFolder home = new TemporaryFolder( );
 
+    private static Hashtable<String, Object> with( Hashtable<String, Object> props, Object... keysAndValues )
+    {
+        for( int i = 0; i < keysAndValues.length; i += 2 )
+        {
+            props.put( (String) keysAndValues[i], keysAndValues[i + 1] );
+        }
+        return props;
+    }
+
     static Hashtable<String, Object> route( Object... keysAndValues )
     {
         Hashtable<String, Object> props = new Hashtable<String, Object>( );
@@ -35,11 +44,7 @@ public class RouteConfigTest
         props.put( RouteConfig.PROPKEY_NAME, "Temp" );
         props.put( RouteConfig.PROPKEY_IN_DOMAIN_ID, "0" );
         props.put( RouteConfig.PROPKEY_OUT_DOMAIN_ID, 1 );
-        for( int i = 0; i < keysAndValues.length; i += 2 )
-        {
-            props.put( (String) keysAndValues[i], keysAndValues[i + 1] );
-        }
-        return props;
+        return with( props, keysAndValues );
     }
 
     static Hashtable<String, Object> fcsRoute( Object... keysAndValues )
@@ -49,11 +54,7 @@ public class RouteConfigTest
         props.put( FcsRouteConfig.PROPKEY_NAME, "Cfg" );
         props.put( FcsRouteConfig.PROPKEY_ENDPOINT_DOMAIN_ID, 0 );
         props.put( FcsRouteConfig.PROPKEY_FCS_DOMAIN_ID, "2" );
-        for( int i = 0; i < keysAndValues.length; i += 2 )
-        {
-            props.put( (String) keysAndValues[i], keysAndValues[i + 1] );
-        }
-        return props;
+        return with( props, keysAndValues );
     }
 
     private static String refusal( Runnable load )

@@ -1,8 +1,8 @@
 package com.ge.dspnet.umf.busbridge.idl.RTI.RoutingService.Administration;
 
 /**
- * Serializes the CommandKind discriminator of a Command as its ordinal. CommandTypeSupport calls
- * these members without encapsulation.
+ * Serializes the CommandKind discriminator of a Command as its ordinal, of fixed size.
+ * CommandTypeSupport calls these members without encapsulation.
  */
 public class CommandKindTypeSupport {
 
@@ -30,7 +30,7 @@ public class CommandKindTypeSupport {
         short encapsulation_id, 
         long current_alignment)
     {
-        return com.lornevex.dds.cdr.CdrPrimitiveType.INT.getMaxSizeSerialized(current_alignment);
+        return get_serialized_sample_max_size(endpoint_data, include_encapsulation, encapsulation_id, current_alignment);
     }
 
     public long get_serialized_sample_size(
@@ -40,7 +40,7 @@ public class CommandKindTypeSupport {
         long current_alignment,
         Object sample)
     {
-        return com.lornevex.dds.cdr.CdrPrimitiveType.INT.getMaxSizeSerialized(current_alignment);
+        return get_serialized_sample_max_size(endpoint_data, include_encapsulation, encapsulation_id, current_alignment);
     }
 
     public void serialize(

@@ -1,9 +1,11 @@
 package com.ge.dspnet.umf.busbridge.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.ge.dspnet.umf.busbridge.api.IBaseRoute;
+import com.ge.dspnet.umf.busbridge.impl.jaxb.DomainRouteNode;
 import com.ge.dspnet.umf.core.api.CoreException;
 import com.ge.dspnet.umf.core.api.IEndpointConfig;
 import com.ge.dspnet.umf.core.api.QualityOfServiceType;
@@ -14,7 +16,9 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Dictionary;
 
+import javax.xml.bind.JAXBContext;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.service.component.ComponentContext;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
@@ -113,6 +118,15 @@ public class RoutingServiceHelperTest
         return XPathFactory.newInstance( ).newXPath( ).evaluate( expression, configuration );
     }
 
+    /**
+     * The domain route as JAXB reads it back from the configuration.
+     */
+    private DomainRouteNode read( String domainRoute ) throws Exception
+    {
+        Node node = (Node) XPathFactory.newInstance( ).newXPath( ).evaluate( domainRoute, configuration, XPathConstants.NODE );
+        return (DomainRouteNode) JAXBContext.newInstance( DomainRouteNode.class ).createUnmarshaller( ).unmarshal( node );
+    }
+
     @Test
     public void eachQosTypeHasItsProfile( ) throws Exception
     {
@@ -151,6 +165,10 @@ public class RoutingServiceHelperTest
         assertEquals( "Temp_metadata", x( metadata + "/@name" ) );
         assertEquals( "Meta", x( metadata + "/input/allow_registered_type_name_filter" ) );
         assertEquals( "0", x( "count(" + metadata + "//history | " + metadata + "//lifespan)" ) );
+        DomainRouteNode read = read( "//domain_route" );
+        assertEquals( "ForwardSession", read.getForwardSession( ).getName( ) );
+        assertEquals( "ForwardSession_metadata", read.getMetadataSession( ).getName( ) );
+        assertNull( read.getReverseSession( ) );
 
         create( route( "service.pid", "one-sided", RouteConfig.PROPKEY_IN_METADATA_TYPES, "a.Meta" ) );
         assertEquals( "1", x( "count(//domain_route[@name='com.ge.dspnet.umf.busbridge.route_one-sided']/session)" ) );
@@ -220,5 +238,6 @@ public class RoutingServiceHelperTest
         assertEquals( "EndpointConfigurationTopic", x( toEndpoint + "/input/allow_topic_name_filter" ) );
         assertEquals( "EndpointRegistrationTopic", x( toEndpoint + "/output/allow_topic_name_filter" ) );
         assertEquals( registration, x( toEndpoint + "/output/allow_registered_type_name_filter" ) );
+        assertEquals( "FcsToEndpointSession", read( "//domain_route" ).getReverseSession( ).getName( ) );
     }
 }

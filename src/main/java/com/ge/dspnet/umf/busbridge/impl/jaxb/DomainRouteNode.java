@@ -3,9 +3,15 @@ package com.ge.dspnet.umf.busbridge.impl.jaxb;
 import com.ge.dspnet.umf.busbridge.impl.jaxb.ParticipantNode.Participant1Node;
 import com.ge.dspnet.umf.busbridge.impl.jaxb.ParticipantNode.Participant2Node;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,7 +19,7 @@ import javax.xml.bind.annotation.XmlType;
  * forward, reverse and metadata sessions.
  */
 @XmlRootElement(name = "domain_route")
-@XmlType(propOrder = { "participant1", "participant2", "forwardSession", "reverseSession", "metadataSession" })
+@XmlType(propOrder = { "participant1", "participant2", "sessions" })
 public class DomainRouteNode {
     private String name;
     private Participant1Node participant1;
@@ -21,6 +27,10 @@ public class DomainRouteNode {
     private SessionNode forwardSession;
     private SessionNode reverseSession;
     private SessionNode metadataSession;
+
+    // The three sessions share the session element name, so they are bound as this one list.
+    @XmlElement(name = "session", required = true)
+    private List<SessionNode> sessions;
 
     public String getName() {
         return name;
@@ -55,9 +65,9 @@ public class DomainRouteNode {
         return forwardSession;
     }
 
-    // All three sessions are written as session elements, in propOrder order. A null reverse or
-    // metadata session is left out of the output.
-    @XmlElement(name = "session", required = true)
+    // All three sessions are written as session elements, forward, reverse and metadata, by
+    // beforeMarshal. A null reverse or metadata session is left out of the output.
+    @XmlTransient
     public void setForwardSession(SessionNode forwardSession) {
         this.forwardSession = forwardSession;
     }
@@ -66,7 +76,7 @@ public class DomainRouteNode {
         return reverseSession;
     }
 
-    @XmlElement(name = "session", required = false)
+    @XmlTransient
     public void setReverseSession(SessionNode reverseSession) {
         this.reverseSession = reverseSession;
     }
@@ -75,8 +85,32 @@ public class DomainRouteNode {
         return metadataSession;
     }
 
-    @XmlElement(name = "session", required = false)
+    @XmlTransient
     public void setMetadataSession(SessionNode metadataSession) {
         this.metadataSession = metadataSession;
+    }
+
+    void beforeMarshal(Marshaller marshaller) {
+        sessions = new ArrayList<>();
+        for (SessionNode session : new SessionNode[] { forwardSession, reverseSession, metadataSession }) {
+            if (session != null) {
+                sessions.add(session);
+            }
+        }
+    }
+
+    // The first session is the forward one. A later one is the metadata session when its name ends
+    // in "_metadata", as RoutingServiceHelper names it, and the reverse session otherwise.
+    void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
+        for (int i = 0; sessions != null && i < sessions.size(); i++) {
+            SessionNode session = sessions.get(i);
+            if (i == 0) {
+                forwardSession = session;
+            } else if (String.valueOf(session.getName()).endsWith("_metadata")) {
+                metadataSession = session;
+            } else {
+                reverseSession = session;
+            }
+        }
     }
 }

@@ -363,7 +363,7 @@ public class RoutingServiceHelper
             _logger.trace("stopRtiRoutingService() called");
         }
         
-        RoutingService rtiRS = getRtiRoutingService();
+        RoutingService rtiRS = rtiRoutingService;
         if (rtiRS != null){
             try{
                 // stop the routing service
@@ -371,7 +371,7 @@ public class RoutingServiceHelper
                 
                 // delete routing service after shutting down is complete 
                 rtiRS.delete();
-                rtiRS = null;
+                rtiRoutingService = null;
                 
             }catch (Exception e){
                 String msg = _resources.getString("BusBridgeService.routing.service.stop.fail");

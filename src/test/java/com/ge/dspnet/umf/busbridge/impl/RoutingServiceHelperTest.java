@@ -78,7 +78,8 @@ public class RoutingServiceHelperTest
     }
 
     /**
-     * etc/com.ge.dspnet.umf.busbridge.xml, when it exists, is the routing service's configuration.
+     * etc/com.ge.dspnet.umf.busbridge.xml, when it exists, is the routing service's configuration, also
+     * when a stopped routing service is started again.
      */
     @Test
     public void theConfigurationFileTakesPrecedence( ) throws Exception
@@ -88,7 +89,7 @@ public class RoutingServiceHelperTest
         file.getParentFile( ).mkdirs( );
         Files.write( file.toPath( ), "<dds><routing_service name=\"com.ge.dspnet.umf.busbridge\"><domain_route name=\"fromFile\"/></routing_service></dds>".getBytes( ) );
         System.setProperty( "predix.home.dir", home.getPath( ) );
-        helper = new RoutingServiceHelper( null );
+        helper.stopRtiRoutingService( );
         helper.startRtiRoutingService( );
         create( route( ) );
         assertEquals( "2", x( "count(//routing_service/domain_route)" ) );

@@ -72,6 +72,8 @@ public class BusBridgeService implements IBusBridge
     
     private FileWatcher fileWatcher = null;
 
+    private Thread routingServiceThread = null;
+
     // Route configurations
     protected BusBridgeConfig busBridgeConfig = null;
 
@@ -95,8 +97,13 @@ public class BusBridgeService implements IBusBridge
         // Load the configuration.
         busBridgeConfig = loadBusBridgeConfig( ctx );
 
+        // The directory watcher is created before either thread starts, so that a deactivate that
+        // comes before its thread runs still closes it.
+        final FileWatcher watcher = new FileWatcher( componentCtx );
+        fileWatcher = watcher;
+
         // Start RTI router in a separate thread.
-        Thread routingServiceThread = new Thread( new Runnable( )
+        routingServiceThread = new Thread( new Runnable( )
         {
             // The RTI router is started before the tracker opens. Opening the tracker calls
             // addingService for routes that are already registered, and those calls need the
@@ -134,7 +141,8 @@ public class BusBridgeService implements IBusBridge
         } ); 
         
         // This runs on its own thread so activate returns without waiting for the router to start.
-        // Because of that, routeTracker and serviceTracker stay null until this thread sets them.
+        // Because of that, routeTracker and serviceTracker stay null until this thread sets them,
+        // and deactivate waits for it.
         routingServiceThread.start( );
         
         // Start configuration directory watcher in a separate thread.
@@ -143,8 +151,7 @@ public class BusBridgeService implements IBusBridge
             @Override
             public void run( )
             {
-                fileWatcher = new FileWatcher( componentCtx );
-                fileWatcher.start( );
+                watcher.start( );
             }
         } );
         
@@ -160,35 +167,50 @@ public class BusBridgeService implements IBusBridge
             _logger.trace( "deactivate() called" );
         }
         
-        // The file watcher is closed first so its blocking loop ends. Then the tracker is closed,
-        // which calls removedService for each tracked route. Any routes left in routeMap are
-        // deleted after that, and only then is the router stopped.
+        // The file watcher is closed first so its blocking loop ends. Then, once the routing thread
+        // has opened it, the tracker is closed, which calls removedService for each tracked route.
+        // Any routes left in routeMap are deleted after that, and only then is the router stopped,
+        // also when a delete failed.
         if( fileWatcher != null )
         {
             fileWatcher.close( );
             fileWatcher = null;
         }
         
-        if( serviceTracker != null )
+        try
         {
-            serviceTracker.close( );
-            serviceTracker = null;
+            routingServiceThread.join( );
         }
-        routeTracker = null;
-        // This also removes routes whose delete failed in removedService, because those routes
-        // stay in routeMap.
-        removeAllRtiRoutes( );
-        
-        if( routingServiceHelper != null )
+        catch( InterruptedException e )
         {
-            routingServiceHelper.stopRtiRoutingService( );
-            routingServiceHelper = null;
+            Thread.currentThread( ).interrupt( );
         }
         
-        // unsetEntityFactory also clears the factory. It is cleared here as well so a deactivated
-        // instance keeps no reference to it.
-        factory = null;
-        busBridgeConfig = null;
+        try
+        {
+            if( serviceTracker != null )
+            {
+                serviceTracker.close( );
+                serviceTracker = null;
+            }
+            routeTracker = null;
+            // This also removes routes whose delete failed in removedService, because those routes
+            // stay in routeMap.
+            removeAllRtiRoutes( );
+        }
+        finally
+        {
+            if( routingServiceHelper != null )
+            {
+                routingServiceHelper.stopRtiRoutingService( );
+                routingServiceHelper = null;
+            }
+            
+            // unsetEntityFactory also clears the factory. It is cleared here as well so a deactivated
+            // instance keeps no reference to it.
+            factory = null;
+            busBridgeConfig = null;
+        }
     }
     
     /**
@@ -493,7 +515,8 @@ public class BusBridgeService implements IBusBridge
             }
             
             // Returning null from this method tells the tracker not to track the service. In that
-            // case removedService and modifiedService are never called for this reference.
+            // case removedService and modifiedService are never called for this reference, so the
+            // service is released here.
             IBaseRoute route =  ( IBaseRoute )context.getService( reference );
             if( route != null )
             {
@@ -524,6 +547,7 @@ public class BusBridgeService implements IBusBridge
                     }
                 }
             }
+            context.ungetService( reference );
             return null;
         }
         
@@ -556,7 +580,9 @@ public class BusBridgeService implements IBusBridge
             
             // Stop the router, and delete it from configuration
             IBaseRoute route = ( IBaseRoute )service;
-            if( route != null )
+            // A route that modifiedService could not create again is still tracked, but was
+            // deleted already.
+            if( route != null && routeMap.containsKey( route.getRouteConfig( ).getRouteInternalName( ) ) )
             {
                 boolean bSuccess = getRoutingServiceHelper( ).deleteRtiRoute( route );
                 // The map entry is kept when the delete fails, so that removeAllRtiRoutes can try
@@ -567,6 +593,7 @@ public class BusBridgeService implements IBusBridge
                     routeMap.remove( route.getRouteConfig( ).getRouteInternalName( ) );
                 }
             }
+            context.ungetService( reference );
         }
         
     }

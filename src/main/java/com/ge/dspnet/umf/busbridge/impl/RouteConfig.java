@@ -271,7 +271,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			// Example: "a | b|c" gives ["a", "b", "c"]. The text is not trimmed first, so " a|b"
@@ -298,7 +298,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -426,7 +426,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -449,7 +449,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -472,7 +472,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -495,7 +495,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -518,7 +518,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();
@@ -541,7 +541,7 @@ public class RouteConfig extends BaseRouteConfig {
 			return new String[0];
 		}
 		else if(objectValue instanceof String[]) {
-			return (String[])(String[]) objectValue;
+			return (String[]) objectValue;
 		}
 		else {
 			final String stringValue = objectValue.toString();

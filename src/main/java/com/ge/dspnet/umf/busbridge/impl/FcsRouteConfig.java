@@ -225,7 +225,7 @@ public class FcsRouteConfig extends BaseRouteConfig {
                 // ["a","b","c"]. The whole string is not trimmed first, so " a|b" keeps " a".
                 // Trailing empty pieces are dropped ("a|b|" gives two peers) but a leading one is
                 // kept ("|a" gives ["", "a"]).
-                return stringValue.split("\\s*\\|\\s*");
+                return stringValue.split(SPLIT_PATTERN);
             }
             return new String[0];
 
@@ -275,7 +275,7 @@ public class FcsRouteConfig extends BaseRouteConfig {
         // Unlike the peers list, the value is trimmed before splitting, so outer spaces never
         // reach getTransportType. Empty pieces such as the middle of "x||y" are still passed to
         // it.
-        String[] transportStrs = value.trim().split("\\s*\\|\\s*");
+        String[] transportStrs = value.trim().split(SPLIT_PATTERN);
         String msg;
         for (String typeStr : transportStrs) {
             TransportType transportType = TransportType.getTransportType(typeStr);

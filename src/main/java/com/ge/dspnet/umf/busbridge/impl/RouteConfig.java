@@ -280,7 +280,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -304,7 +304,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -432,7 +432,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -455,7 +455,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -478,7 +478,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -501,7 +501,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -524,7 +524,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -547,7 +547,7 @@ public class RouteConfig extends BaseRouteConfig {
 			final String stringValue = objectValue.toString();
 			if(stringValue.length() > 0) {
 				//tokenize based on the "|" character, ignoring white space
-				return stringValue.split("\\s*\\|\\s*");
+				return stringValue.split(SPLIT_PATTERN);
 			}
 			else {
 				return new String[0];
@@ -635,7 +635,7 @@ public class RouteConfig extends BaseRouteConfig {
 
 		// Here the whole text is trimmed before splitting, so outer whitespace is dropped, unlike
 		// the peer and filter lists. A name listed twice is kept once in the set.
-		final String[] transportStrs = value.trim().split("\\s*\\|\\s*");
+		final String[] transportStrs = value.trim().split(SPLIT_PATTERN);
 		for(String typeStr : transportStrs) {
 			final TransportType transportType = TransportType.getTransportType(typeStr);
 			// A single unknown name aborts the whole route config, even if the other names are

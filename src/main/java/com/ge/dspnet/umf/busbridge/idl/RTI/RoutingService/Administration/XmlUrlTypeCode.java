@@ -25,11 +25,9 @@ public class XmlUrlTypeCode {
             TypeCode.TC_BOOLEAN,
             0, false);
         i++;
-        // The bound equals XML_URL_MAX_LENGTH.VALUE but is a separate literal, so the two must be
-        // kept in step.
         sm[i] = new StructMember(
             "content",false,(short)-1,false,
-            new TypeCode(TCKind.TK_STRING, (4096)),
+            new TypeCode(TCKind.TK_STRING, (XML_URL_MAX_LENGTH.VALUE)),
             1, false);
         i++;
         tc =TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("RTI::RoutingService::Administration::XmlUrl", 

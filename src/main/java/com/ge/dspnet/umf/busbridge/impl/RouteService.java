@@ -289,7 +289,7 @@ public class RouteService implements IRoute
             description = "%outQosLifespanDuration.description",
             required = false,
             deflt = "-1")
-        int inQosLifespanDuration();
+        int outQosLifespanDuration();
 
         @Meta.AD(
             id = "com.ge.dspnet.umf.busbridge.route.out.topicFilters",

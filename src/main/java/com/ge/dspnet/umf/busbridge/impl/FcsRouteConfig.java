@@ -164,8 +164,7 @@ public class FcsRouteConfig extends BaseRouteConfig {
         // Domain id has no fallback here: absent or empty both throw. Ports instead fall back to
         // defaults.
         if (objectValue == null) {
-            String invalid = "\"null\"";
-            msg = _resources.getString(errorMsgKey, new Object[] {invalid});
+            msg = _resources.getString(errorMsgKey, new Object[] {"\"null\""});
             throw new CoreException(msg);
         } else {
             // Concatenation accepts both an Integer (the metatype type) and a String. An Integer 3
@@ -173,8 +172,7 @@ public class FcsRouteConfig extends BaseRouteConfig {
             // invalid.
             value = "" + objectValue;
             if (value.length() == 0) {
-                String invalid = "\"\"";
-                msg = _resources.getString(errorMsgKey, new Object[] {invalid});
+                msg = _resources.getString(errorMsgKey, new Object[] {"\"\""});
                 _logger.error(msg);
                 throw new CoreException(msg);
             }

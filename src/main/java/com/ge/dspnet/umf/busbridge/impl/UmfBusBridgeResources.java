@@ -18,7 +18,7 @@ public class UmfBusBridgeResources extends AbstractResourceHelper
         try
         {
             // Looked up with the default locale through the caller's class loader.
-            super.resources = java.util.ResourceBundle.getBundle(BUNDLE);
+            super.resources = ResourceBundle.getBundle(BUNDLE);
         }
         catch (MissingResourceException ee)
         {
